@@ -1,0 +1,83 @@
+package org.ixtero.download;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Draws a 50-character bar by polling the size of the file being written on another thread.
+ */
+public class DownloadProgress implements Runnable {
+
+	private String path;
+	private long size;
+
+	public DownloadProgress(final long size, final String path) {
+		this.size = size;
+		this.path = path;
+	}
+	
+	@Override
+	public void run() {
+		long currentProgress = 0;
+		long nextProgress = 0;
+		int characterPrinted = 0;
+
+		System.out.print("[");
+		try {
+			if (path == null)
+				return;
+			Path pth = Paths.get(path);
+			// Check if the file was downloaded
+			if (Files.exists(pth) && Files.isRegularFile(pth)) {
+				// An already complete file gets the full bar at once.
+				if ((Files.size(pth)) == size) {
+
+					for (int i = 0; i < 50; i++)
+						System.out.print("-");
+					System.out.println("]");
+					return;
+
+				}
+
+			}
+			// Busy-polls without sleeping; if the file never reaches exactly size bytes, the loop
+			// never ends.
+			while (true) {
+
+				if (Files.exists(pth) && Files.isRegularFile(pth)) {
+					// Size of -1 (unknown) gives a negative percentage; size of 0 throws
+					// ArithmeticException, caught below.
+					currentProgress = (Files.size(pth) * 100 / size);
+					if (currentProgress != nextProgress) {
+						nextProgress = currentProgress;
+						// One character for every two percent, 50 characters in total
+						if (nextProgress % 2 == 0) {
+							System.out.print("-");
+							characterPrinted++;
+						}
+					}
+					if (size == Files.size(pth)) {
+						// Percentages skipped between polls print no dash, so the rest is filled
+						// up to 50 here.
+						if (characterPrinted != 50) {
+
+							for (int i = 0; i < 50 - characterPrinted; i++)
+								System.out.print("-");
+
+						}
+
+						System.out.println("]");
+						return;
+
+					}
+
+				}
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}
