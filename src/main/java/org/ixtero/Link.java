@@ -87,7 +87,12 @@ public class Link {
 		// The end-of-input delimiter makes next() return the whole stream as one token; an empty
 		// body makes next() throw NoSuchElementException.
 		scanner.useDelimiter("\\Z");
-		source = scanner.next();
+		try {
+			source = scanner.next();
+		} finally {
+			// Closing the scanner closes the connection's input stream too.
+			scanner.close();
+		}
 
 		return source;
 	}

@@ -41,13 +41,17 @@ public class DownloadProgress implements Runnable {
 				}
 
 			}
-			// Busy-polls without sleeping; if the file never reaches exactly size bytes, the loop
-			// never ends.
-			while (true) {
+			// A size of -1 (unknown) cannot be measured, so the bar is closed at once.
+			if (size < 0) {
+				System.out.println("]");
+				return;
+			}
+			// Busy-polls without sleeping until the file reaches exactly size bytes, or until the
+			// downloading thread interrupts it when the download fails.
+			while (!Thread.currentThread().isInterrupted()) {
 
 				if (Files.exists(pth) && Files.isRegularFile(pth)) {
-					// Size of -1 (unknown) gives a negative percentage; size of 0 throws
-					// ArithmeticException, caught below.
+					// A size of 0 throws ArithmeticException, caught below.
 					currentProgress = (Files.size(pth) * 100 / size);
 					if (currentProgress != nextProgress) {
 						nextProgress = currentProgress;

@@ -27,24 +27,32 @@ public class Downloader {
 		// The saved file is named after the last path segment of the link.
 		String path = downloadPath + "/" + Link.getFileName(link);
 
+		Thread th = null;
 		if (downloadProgress) {
 			// The progress thread starts before the download and polls the path on its own.
-			Thread th = new Thread(new DownloadProgress(Link.getFileSize(link), path));
+			th = new Thread(new DownloadProgress(Link.getFileSize(link), path));
 			th.start();
 		}
 
 		Path pth = Paths.get(path);
-		if (Files.exists(pth)) {
-			// The file is fetched again only when its size differs from the remote length.
-			if (Files.size(pth) != Link.getFileSize(link)) {
+		try {
+			if (Files.exists(pth)) {
+				// The file is fetched again only when its size differs from the remote length.
+				if (Files.size(pth) != Link.getFileSize(link)) {
 
-				// Connect timeout 20 s, read timeout 2 s.
+					// Connect timeout 20 s, read timeout 2 s.
+					FileUtils.copyURLToFile(new URL(link), new File(path), 20000, 2000);
+
+				}
+
+			} else
 				FileUtils.copyURLToFile(new URL(link), new File(path), 20000, 2000);
-
-			}
-
-		} else
-			FileUtils.copyURLToFile(new URL(link), new File(path), 20000, 2000);
+		} catch (IOException e) {
+			// A failed download never reaches the size, so the progress thread is stopped.
+			if (th != null)
+				th.interrupt();
+			throw e;
+		}
 
 		return true;
 

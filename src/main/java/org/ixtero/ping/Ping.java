@@ -58,7 +58,14 @@ public class Ping {
 				// Granularity 1 millisecond
 			}, 0, 1);
 			// Blocks until the response arrives, bounded only by the connect timeout set above.
-			int responseCode = con.getResponseCode();
+			int responseCode;
+			try {
+				responseCode = con.getResponseCode();
+			} catch (IOException e) {
+				// The timer thread is not a daemon, so it is cancelled before the error is passed on.
+				t.cancel();
+				throw e;
+			}
 
 			if (responseCode == 200) {
 				System.out.print(
@@ -77,7 +84,7 @@ public class Ping {
 
 		System.out.println("-------------------------------");
 		System.out.println("Packets: Sent " + repeat + ", Received " + packetsReceived + " Lost "
-				+ (repeat - packetsReceived) + " (" + (packetsReceived * 100) / repeat + "%)");
+				+ (repeat - packetsReceived) + " (" + (packetsLost * 100) / repeat + "%)");
 
 		// An exact division by 1000 always terminates, so BigDecimal.divide cannot throw here.
 		totalTime.divide("1000");

@@ -2,12 +2,15 @@ package org.ixtero.download;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
 
 import org.ixtero.TestServer;
 import org.junit.jupiter.api.AfterEach;
@@ -56,6 +59,20 @@ class DownloaderTest {
 		}
 		assertEquals(TestServer.BODY, Files.readString(dir.resolve("data.bin")));
 		assertEquals("[" + "-".repeat(50) + "]", out.toString().trim());
+	}
+
+	@Test
+	void progressEndsWhenSizeUnknownOrDownloadFails() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		assertTrue(Downloader.downloadFile(server.url("/chunked"), dir.toString(), true));
+		assertThrows(IOException.class,
+				() -> Downloader.downloadFile(server.url("/missing"), dir.toString(), true));
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(5000);
+				assertFalse(thread.isAlive(), thread.getName());
+			}
+		}
 	}
 
 }

@@ -32,11 +32,11 @@ class PingTest {
 			String ok = ping(server.url("/page"));
 			assertTrue(ok.contains("> [1]  Reply from \"127.0.0.1\" ok"), ok);
 			assertTrue(ok.contains("> [2]  Reply from \"127.0.0.1\" ok"), ok);
-			assertTrue(ok.contains("Sent 2, Received 2 Lost 0 (100%)"), ok);
+			assertTrue(ok.contains("Sent 2, Received 2 Lost 0 (0%)"), ok);
 
 			String lost = ping(server.url("/missing"));
 			assertTrue(lost.contains("> [1]  No response"), lost);
-			assertTrue(lost.contains("Received 0 Lost 2 (0%)"), lost);
+			assertTrue(lost.contains("Received 0 Lost 2 (100%)"), lost);
 		} finally {
 			server.stop();
 		}
