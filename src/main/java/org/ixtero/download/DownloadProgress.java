@@ -20,7 +20,7 @@ public class DownloadProgress implements Runnable {
 	@Override
 	public void run() {
 		long currentProgress = 0;
-		long nextProgress = 0;
+		long lastProgress = 0;
 		int characterPrinted = 0;
 
 		System.out.print("[");
@@ -31,7 +31,7 @@ public class DownloadProgress implements Runnable {
 			// Check if the file was downloaded
 			if (Files.exists(pth) && Files.isRegularFile(pth)) {
 				// An already complete file gets the full bar at once.
-				if ((Files.size(pth)) == size) {
+				if (Files.size(pth) == size) {
 
 					for (int i = 0; i < 50; i++)
 						System.out.print("-");
@@ -52,11 +52,11 @@ public class DownloadProgress implements Runnable {
 
 				if (Files.exists(pth) && Files.isRegularFile(pth)) {
 					// A size of 0 throws ArithmeticException, caught below.
-					currentProgress = (Files.size(pth) * 100 / size);
-					if (currentProgress != nextProgress) {
-						nextProgress = currentProgress;
+					currentProgress = Files.size(pth) * 100 / size;
+					if (currentProgress != lastProgress) {
+						lastProgress = currentProgress;
 						// One character for every two percent, 50 characters in total
-						if (nextProgress % 2 == 0) {
+						if (lastProgress % 2 == 0) {
 							System.out.print("-");
 							characterPrinted++;
 						}
