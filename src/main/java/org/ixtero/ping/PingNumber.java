@@ -17,7 +17,7 @@ public class PingNumber {
 	}
 
 	public synchronized void increment() {
-		this.decimal = this.decimal.add(new BigDecimal("1"));
+		this.decimal = this.decimal.add(BigDecimal.ONE);
 	}
 
 	public synchronized void add(String number) {
@@ -25,7 +25,7 @@ public class PingNumber {
 	}
 
 	public synchronized void clear() {
-		this.decimal = new BigDecimal("0");
+		this.decimal = BigDecimal.ZERO;
 	}
 
 	public synchronized float getFloatValue() {
