@@ -79,11 +79,10 @@ public class Link {
 	 * @throws IOException
 	 */
 	public static String getSource(final String link) throws IOException {
-		String source = null;
-		Scanner scanner = null;
+		String source;
 
 		URLConnection connection = new URL(link).openConnection();
-		scanner = new Scanner(connection.getInputStream());
+		Scanner scanner = new Scanner(connection.getInputStream());
 		// The end-of-input delimiter makes next() return the whole stream as one token; an empty
 		// body makes next() throw NoSuchElementException.
 		scanner.useDelimiter("\\Z");
